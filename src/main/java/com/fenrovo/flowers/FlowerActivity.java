@@ -24,6 +24,8 @@ public class FlowerActivity extends LandscapeActivity {
 		// it to start the engine.
 		if (engineClass == null)
 			engineClass = FlowerEngine.class;
+		if (layout == 0)
+			layout = R.layout.flower_settings;
 		super.onCreate(savedInstanceState);
 	}
 
