@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -93,6 +94,8 @@ public class WallpaperHost
 		}
 		else if (view instanceof SeekBar)
 			System.out.println("  bar: " + ((SeekBar) view).getProgress() + " of " + ((SeekBar) view).getMax());
+		else if (view instanceof CheckBox)
+			System.out.println("  check box: " + ((CheckBox) view).getText() + (((CheckBox) view).isChecked() ? " (on)" : " (off)"));
 		else if (view instanceof TextView)
 			System.out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
 		else if (view instanceof ViewGroup)
