@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,6 +118,26 @@ public class WallpaperTest
 		assertEquals(-(200 / 600f) * 6 - 3, scene.offsetX, 0.01f);
 		frames(100);
 		assertEquals(scene.offsetX, scene.realOffsetX, 0.01f);
+	}
+	
+	@Test
+	public void grassCoversTheWidthOfTheViewWhereverItScrolls()
+	{
+		fling(2000);
+		frames(30);
+		List<Float> grassX = new ArrayList<Float>();
+		GL10 recorder = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, (proxy, method, args) ->
+		{
+			if (method.getName().equals("glTranslatef") && ((Float) args[2] == -3.6f))
+				grassX.add((Float) args[0]);
+			return null;
+		});
+		scene.draw(recorder);
+		float width = spritesOf(FinalEngine.Grass.class).get(0).plane.width, half = scene.halfWidth(-3.6f);
+		assertTrue(grassX.get(0) - width / 2 <= -half);
+		assertTrue(grassX.get(grassX.size() - 1) + width / 2 >= half);
+		for (int i = 1; i < grassX.size(); i++)
+			assertEquals(width, grassX.get(i) - grassX.get(i - 1), 0.001f);
 	}
 	
 	@Test
