@@ -26,6 +26,7 @@ public abstract class OpenGLEngine extends GLWallpaperEngine
 	
 	/** Home-screen pages span this many world units. */
 	public static final float PAGES_WIDTH = 4f;
+	static final float TAN_HALF_FIELD_OF_VIEW = (float) Math.tan(Math.toRadians(FIELD_OF_VIEW / 2));
 	
 	public ArrayList<Sprite> sprites = new ArrayList<Sprite>();
 	public Drawables drawables = new Drawables();
@@ -80,7 +81,7 @@ public abstract class OpenGLEngine extends GLWallpaperEngine
 	/** Half the height of the view at depth z. */
 	public float halfHeight(float z)
 	{
-		return -z * (float) Math.tan(Math.toRadians(FIELD_OF_VIEW / 2));
+		return -z * TAN_HALF_FIELD_OF_VIEW;
 	}
 	
 	public float halfWidth(float z)
