@@ -31,12 +31,12 @@ public class FlowerActivity extends LandscapeActivity {
 
 	public FlowerEngine e;
 
-	public void registerEngine(GLWallpaperEngine _e) {
-		super.registerEngine(_e);
+	public void registerEngine(GLWallpaperEngine engine) {
+		super.registerEngine(engine);
 		// Keeps a typed reference to the registered engine. Every handler below reads and writes
 		// settings through e.s and lists through e.h, so initControls must not run before this has
 		// been called with a FlowerEngine.
-		e = (FlowerEngine) _e;
+		e = (FlowerEngine) engine;
 	}
 
 	public Button btnFlowerSettings;
@@ -198,8 +198,8 @@ public class FlowerActivity extends LandscapeActivity {
 						// The setting is stored and saved only when the drag ends.
 						// onProgressChanged below only updates the label, so intermediate
 						// positions never reach e.s.
-						public void onStopTrackingTouch(SeekBar arg0) {
-							e.s.flowerCount = arg0.getProgress();
+						public void onStopTrackingTouch(SeekBar seekBar) {
+							e.s.flowerCount = seekBar.getProgress();
 							saveSettings();
 						}
 
@@ -221,8 +221,8 @@ public class FlowerActivity extends LandscapeActivity {
 					R.integer.FlowerRowCountMax));
 			sbFlowerRowCount
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-						public void onStopTrackingTouch(SeekBar arg0) {
-							e.s.flowerRowCount = arg0.getProgress();
+						public void onStopTrackingTouch(SeekBar seekBar) {
+							e.s.flowerRowCount = seekBar.getProgress();
 							saveSettings();
 						}
 
@@ -242,8 +242,8 @@ public class FlowerActivity extends LandscapeActivity {
 			sbFlowerSize = (SeekBar) findViewById(R.id.sbFlowerSize);
 			sbFlowerSize
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-						public void onStopTrackingTouch(SeekBar arg0) {
-							e.s.flowerSize = arg0.getProgress();
+						public void onStopTrackingTouch(SeekBar seekBar) {
+							e.s.flowerSize = seekBar.getProgress();
 							saveSettings();
 						}
 
@@ -261,8 +261,8 @@ public class FlowerActivity extends LandscapeActivity {
 			sbMaxDistance = (SeekBar) findViewById(R.id.sbMaxDistance);
 			sbMaxDistance
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-						public void onStopTrackingTouch(SeekBar arg0) {
-							e.s.maxDistance = arg0.getProgress();
+						public void onStopTrackingTouch(SeekBar seekBar) {
+							e.s.maxDistance = seekBar.getProgress();
 							saveSettings();
 						}
 
@@ -280,8 +280,8 @@ public class FlowerActivity extends LandscapeActivity {
 			sbGroundAngle = (SeekBar) findViewById(R.id.sbGroundAngle);
 			sbGroundAngle
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-						public void onStopTrackingTouch(SeekBar arg0) {
-							e.s.groundAngle = arg0.getProgress();
+						public void onStopTrackingTouch(SeekBar seekBar) {
+							e.s.groundAngle = seekBar.getProgress();
 							saveSettings();
 						}
 
@@ -299,8 +299,8 @@ public class FlowerActivity extends LandscapeActivity {
 			sbGroundLevel = (SeekBar) findViewById(R.id.sbGroundLevel);
 			sbGroundLevel
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-						public void onStopTrackingTouch(SeekBar arg0) {
-							e.s.groundLevel = arg0.getProgress();
+						public void onStopTrackingTouch(SeekBar seekBar) {
+							e.s.groundLevel = seekBar.getProgress();
 							saveSettings();
 						}
 
@@ -348,8 +348,8 @@ public class FlowerActivity extends LandscapeActivity {
 			sbBackgroundDistance = (SeekBar) findViewById(R.id.sbBackgroundDistance);
 			sbBackgroundDistance
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-						public void onStopTrackingTouch(SeekBar arg0) {
-							e.s.backgroundDistance = arg0.getProgress();
+						public void onStopTrackingTouch(SeekBar seekBar) {
+							e.s.backgroundDistance = seekBar.getProgress();
 							saveSettings();
 						}
 
@@ -371,8 +371,8 @@ public class FlowerActivity extends LandscapeActivity {
 			sbParticleCount.setMax(max);
 			sbParticleCount
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-						public void onStopTrackingTouch(SeekBar arg0) {
-							e.s.particleCount = arg0.getProgress();
+						public void onStopTrackingTouch(SeekBar seekBar) {
+							e.s.particleCount = seekBar.getProgress();
 							saveSettings();
 						}
 
@@ -390,8 +390,8 @@ public class FlowerActivity extends LandscapeActivity {
 			sbParticleSize = (SeekBar) findViewById(R.id.sbParticleSize);
 			sbParticleSize
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-						public void onStopTrackingTouch(SeekBar arg0) {
-							e.s.particleSize = arg0.getProgress();
+						public void onStopTrackingTouch(SeekBar seekBar) {
+							e.s.particleSize = seekBar.getProgress();
 							saveSettings();
 						}
 
@@ -409,8 +409,8 @@ public class FlowerActivity extends LandscapeActivity {
 			sbButterflyCount = (SeekBar) findViewById(R.id.sbButterflyCount);
 			sbButterflyCount
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-						public void onStopTrackingTouch(SeekBar arg0) {
-							e.s.butterflyCount = arg0.getProgress();
+						public void onStopTrackingTouch(SeekBar seekBar) {
+							e.s.butterflyCount = seekBar.getProgress();
 							saveSettings();
 						}
 
