@@ -80,23 +80,23 @@ public class FlowerActivity extends LandscapeActivity {
 
 	public void initControls() {
 		super.initControls();
-		btnFlowerSettings = (Button) findViewById(R.id.btnFlowerSettings);
-		llFlowerSettings = (LinearLayout) findViewById(R.id.llFlowerSettings);
+		btnFlowerSettings = findViewById(R.id.btnFlowerSettings);
+		llFlowerSettings = findViewById(R.id.llFlowerSettings);
 
-		cbShowGrass = (CheckBox) findViewById(R.id.cbShowGrass);
-		cbShowBackground = (CheckBox) findViewById(R.id.cbShowBackground);
-		cbRandomFlowerOrder = (CheckBox) findViewById(R.id.cbRandomFlowerOrder);
+		cbShowGrass = findViewById(R.id.cbShowGrass);
+		cbShowBackground = findViewById(R.id.cbShowBackground);
+		cbRandomFlowerOrder = findViewById(R.id.cbRandomFlowerOrder);
 
-		txtFlowerCount = (TextView) findViewById(R.id.txtFlowerCount);
-		txtFlowerModels = (TextView) findViewById(R.id.txtFlowerModels);
-		txtGrassModels = (TextView) findViewById(R.id.txtGrassModels);
-		txtParticleModels = (TextView) findViewById(R.id.txtParticleModels);
+		txtFlowerCount = findViewById(R.id.txtFlowerCount);
+		txtFlowerModels = findViewById(R.id.txtFlowerModels);
+		txtGrassModels = findViewById(R.id.txtGrassModels);
+		txtParticleModels = findViewById(R.id.txtParticleModels);
 
 		// Each control is looked up and wired only while its field is still null, so repeated
 		// initControls calls do not stack listeners or rebuild adapters. The text views are
 		// re-fetched every time.
 		if (spnFlowerModels == null) {
-			spnFlowerModels = (Spinner) findViewById(R.id.spnFlowerModels);
+			spnFlowerModels = findViewById(R.id.spnFlowerModels);
 			spnFlowerModels.setPrompt("Select Foreground");
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 					R.layout.spinner_closed_item, 
@@ -130,7 +130,7 @@ public class FlowerActivity extends LandscapeActivity {
 					});
 		}
 		if (spnGrassModels == null) {
-			spnGrassModels = (Spinner) findViewById(R.id.spnGrassModels);
+			spnGrassModels = findViewById(R.id.spnGrassModels);
 			spnGrassModels.setPrompt("Select Vegetation");
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 					R.layout.spinner_closed_item, e.h.getGrassStrings());
@@ -158,7 +158,7 @@ public class FlowerActivity extends LandscapeActivity {
 					});
 		}
 		if (spnParticleModels == null) {
-			spnParticleModels = (Spinner) findViewById(R.id.spnParticleModels);
+			spnParticleModels = findViewById(R.id.spnParticleModels);
 			spnParticleModels.setPrompt("Select Particles");
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 					R.layout.spinner_closed_item, e.h
@@ -188,7 +188,7 @@ public class FlowerActivity extends LandscapeActivity {
 		}
 
 		if (sbFlowerCount == null) {
-			sbFlowerCount = (SeekBar) findViewById(R.id.sbFlowerCount);
+			sbFlowerCount = findViewById(R.id.sbFlowerCount);
 			// The upper bound comes from an integer resource, so the stored flowerCount range
 			// follows R.integer.FlowerCountMax.
 			sbFlowerCount.setMax(getResources().getInteger(
@@ -214,9 +214,9 @@ public class FlowerActivity extends LandscapeActivity {
 						}
 					});
 		}
-		txtFlowerRowCount = (TextView) findViewById(R.id.txtFlowerRowCount);
+		txtFlowerRowCount = findViewById(R.id.txtFlowerRowCount);
 		if (sbFlowerRowCount == null) {
-			sbFlowerRowCount = (SeekBar) findViewById(R.id.sbFlowerRowCount);
+			sbFlowerRowCount = findViewById(R.id.sbFlowerRowCount);
 			sbFlowerRowCount.setMax(getResources().getInteger(
 					R.integer.FlowerRowCountMax));
 			sbFlowerRowCount
@@ -235,11 +235,11 @@ public class FlowerActivity extends LandscapeActivity {
 						}
 					});
 		}
-		txtFlowerSize = (TextView) findViewById(R.id.txtFlowerSize);
+		txtFlowerSize = findViewById(R.id.txtFlowerSize);
 		if (sbFlowerSize == null) {
 			// No setMax is applied here, so the range is whatever the layout or the SeekBar
 			// default gives.
-			sbFlowerSize = (SeekBar) findViewById(R.id.sbFlowerSize);
+			sbFlowerSize = findViewById(R.id.sbFlowerSize);
 			sbFlowerSize
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 						public void onStopTrackingTouch(SeekBar seekBar) {
@@ -256,9 +256,9 @@ public class FlowerActivity extends LandscapeActivity {
 						}
 					});
 		}
-		txtMaxDistance = (TextView) findViewById(R.id.txtMaxDistance);
+		txtMaxDistance = findViewById(R.id.txtMaxDistance);
 		if (sbMaxDistance == null) {
-			sbMaxDistance = (SeekBar) findViewById(R.id.sbMaxDistance);
+			sbMaxDistance = findViewById(R.id.sbMaxDistance);
 			sbMaxDistance
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 						public void onStopTrackingTouch(SeekBar seekBar) {
@@ -275,9 +275,9 @@ public class FlowerActivity extends LandscapeActivity {
 						}
 					});
 		}
-		txtGroundAngle = (TextView) findViewById(R.id.txtGroundAngle);
+		txtGroundAngle = findViewById(R.id.txtGroundAngle);
 		if (sbGroundAngle == null) {
-			sbGroundAngle = (SeekBar) findViewById(R.id.sbGroundAngle);
+			sbGroundAngle = findViewById(R.id.sbGroundAngle);
 			sbGroundAngle
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 						public void onStopTrackingTouch(SeekBar seekBar) {
@@ -294,9 +294,9 @@ public class FlowerActivity extends LandscapeActivity {
 						}
 					});
 		}
-		txtGroundLevel = (TextView) findViewById(R.id.txtGroundLevel);
+		txtGroundLevel = findViewById(R.id.txtGroundLevel);
 		if (sbGroundLevel == null) {
-			sbGroundLevel = (SeekBar) findViewById(R.id.sbGroundLevel);
+			sbGroundLevel = findViewById(R.id.sbGroundLevel);
 			sbGroundLevel
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 						public void onStopTrackingTouch(SeekBar seekBar) {
@@ -313,9 +313,9 @@ public class FlowerActivity extends LandscapeActivity {
 						}
 					});
 		}
-		txtBackgroundModel = (TextView) findViewById(R.id.txtBackgroundModel);
+		txtBackgroundModel = findViewById(R.id.txtBackgroundModel);
 		if (spnBackgroundModel == null) {
-			spnBackgroundModel = (Spinner) findViewById(R.id.spnBackgroundModel);
+			spnBackgroundModel = findViewById(R.id.spnBackgroundModel);
 			spnBackgroundModel.setPrompt("Select Background");
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 					R.layout.spinner_closed_item, e.h
@@ -343,9 +343,9 @@ public class FlowerActivity extends LandscapeActivity {
 						}
 					});
 		}
-		txtBackgroundDistance = (TextView) findViewById(R.id.txtBackgroundDistance);
+		txtBackgroundDistance = findViewById(R.id.txtBackgroundDistance);
 		if (sbBackgroundDistance == null) {
-			sbBackgroundDistance = (SeekBar) findViewById(R.id.sbBackgroundDistance);
+			sbBackgroundDistance = findViewById(R.id.sbBackgroundDistance);
 			sbBackgroundDistance
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 						public void onStopTrackingTouch(SeekBar seekBar) {
@@ -363,12 +363,11 @@ public class FlowerActivity extends LandscapeActivity {
 					});
 		}
 
-		txtParticleCount = (TextView) findViewById(R.id.txtParticleCount);
+		txtParticleCount = findViewById(R.id.txtParticleCount);
 		if (sbParticleCount == null) {
-			sbParticleCount = (SeekBar) findViewById(R.id.sbParticleCount);
+			sbParticleCount = findViewById(R.id.sbParticleCount);
 			// Particle count range follows R.integer.ParticleCountMax.
-			int max = getResources().getInteger(R.integer.ParticleCountMax);
-			sbParticleCount.setMax(max);
+			sbParticleCount.setMax(getResources().getInteger(R.integer.ParticleCountMax));
 			sbParticleCount
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 						public void onStopTrackingTouch(SeekBar seekBar) {
@@ -385,9 +384,9 @@ public class FlowerActivity extends LandscapeActivity {
 						}
 					});
 		}
-		txtParticleSize = (TextView) findViewById(R.id.txtParticleSize);
+		txtParticleSize = findViewById(R.id.txtParticleSize);
 		if (sbParticleSize == null) {
-			sbParticleSize = (SeekBar) findViewById(R.id.sbParticleSize);
+			sbParticleSize = findViewById(R.id.sbParticleSize);
 			sbParticleSize
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 						public void onStopTrackingTouch(SeekBar seekBar) {
@@ -404,9 +403,9 @@ public class FlowerActivity extends LandscapeActivity {
 						}
 					});
 		}
-		txtButterflyCount = (TextView) findViewById(R.id.txtButterflyCount);
+		txtButterflyCount = findViewById(R.id.txtButterflyCount);
 		if (sbButterflyCount == null) {
-			sbButterflyCount = (SeekBar) findViewById(R.id.sbButterflyCount);
+			sbButterflyCount = findViewById(R.id.sbButterflyCount);
 			sbButterflyCount
 					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 						public void onStopTrackingTouch(SeekBar seekBar) {

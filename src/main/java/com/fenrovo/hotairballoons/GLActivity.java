@@ -35,12 +35,12 @@ public class GLActivity extends LandscapeActivity
 	{
 		super.initControls();
 
-		txtBalloonCount = (TextView) findViewById(R.id.txtBalloonCount);
+		txtBalloonCount = findViewById(R.id.txtBalloonCount);
 		// The listener is attached only once even if initControls runs again, while the label view
 		// is looked up each time.
 		if (sbBalloonCount == null)
 		{
-			sbBalloonCount = (SeekBar) findViewById(R.id.sbBalloonCount);
+			sbBalloonCount = findViewById(R.id.sbBalloonCount);
 			sbBalloonCount.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 			{
 				@Override
