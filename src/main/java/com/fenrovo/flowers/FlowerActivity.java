@@ -20,8 +20,8 @@ public class FlowerActivity extends LandscapeActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// engineClass is only defaulted when still null, so a subclass that sets it before calling
-		// this keeps its own engine. It must be set before super.onCreate, which presumably uses
-		// it to start the engine.
+		// this keeps its own engine. It must be set before super.onCreate, which uses it to start
+		// the engine.
 		if (engineClass == null)
 			engineClass = FlowerEngine.class;
 		if (layout == 0)

@@ -89,10 +89,6 @@ public class FinalEngine extends LandscapeEngine
 						{
 							s.visible = true;
 						}
-						else
-						{
-							isVisible(s.x, s.y, s.z, s.plane.width, s.plane.height);
-						}
 					}
 				}
 			}
@@ -102,8 +98,8 @@ public class FinalEngine extends LandscapeEngine
 			{
 				try
 				{
-					// Sprites are sorted every tick, presumably by depth, since balloons move in z
-					// each frame; a failed sort is logged and the frame goes on.
+					// Sprites are sorted by depth every tick, since balloons move in z each frame; a
+					// failed sort is logged and the frame goes on.
 					Collections.sort(sprites);
 				}
 				catch(Exception e)
